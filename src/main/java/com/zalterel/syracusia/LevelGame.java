@@ -61,13 +61,9 @@ public class LevelGame extends GameView {
 			       int y = (int)event.getY();        
 			       if (x >= getInitWidth() && x <= getFinalWidth()) {
 				       if (y >= getInitHeight() && y <= getFinalHeight()) {
-				           int gameWidth = getGameWidth();
-				           int gameHeight = getGameHeight();
-				           
-				           // gameWidth equals finalWidth - initWidth, so the amount subtracted is
-				           // always zero and x, y stay in view pixels.
-				           x -= (getInitWidth() + gameWidth - getFinalWidth()); // posicion relativa de tilesboard
-				           y -= (getInitHeight() + gameHeight - getFinalHeight());
+				           // The margin is taken off, as createSprites adds it to each tile.
+				           x -= getInitWidth(); // posicion relativa de tilesboard
+				           y -= getInitHeight();
 	
 				           x = x / TILE_WIDTH;
 				           y = y / TILE_HEIGHT;
@@ -79,11 +75,10 @@ public class LevelGame extends GameView {
 			               // holds while testing for flood and bailing, so all three come from one
 			               // state.
 			               synchronized(board) {
-			            	   // Board indices are the tile counts minus one. The id uses the same
-			            	   // row * width + column key as createSprites.
-			            	   id = new Integer(board.getWidth() * (y - 1) + (x - 1));
-			            	   changed = board.change((y - 1), (x - 1));
-			            	   cellNew = board.get((y - 1), (x - 1));
+			            	   // The id uses the same row * width + column key as createSprites.
+			            	   id = new Integer(board.getWidth() * y + x);
+			            	   changed = board.change(y, x);
+			            	   cellNew = board.get(y, x);
 			               }
 		            	   if (changed) {
 		            		   if (ids.containsKey(id)) {

@@ -1,13 +1,19 @@
 package com.zalterel.syracusia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.SoundPool;
 
 import com.zalterel.labyrinth.CELL;
 import com.zalterel.labyrinth.Screwboard;
+import com.zalterel.sprite.Crank;
 import com.zalterel.sprite.Sprite;
 
 import org.junit.After;
@@ -18,19 +24,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SyracusiaTest {
+	/** Where water can come from the bilge, which stands in the right column: left, above, below. */
+	private static final int[][] BESIDE = {{0, -1}, {-1, 0}, {1, 0}};
 	private Host host;
 	private Screwboard board;
+	private int[] bilge;
 
 	@Before
 	public void launch() {
 		host = new Host();
 		board = ReflectionHelpers.getField(host.view, "board");
+		bilge = find(CELL.BILGE);
 	}
 
 	@After
@@ -56,10 +68,35 @@ public class SyracusiaTest {
 				host.view.getInitHeight() + 48 * cell[0] + dy);
 	}
 
+	private CELL get(int[] cell) {
+		return cell[0] < 0 ? null : board.get(cell[0], cell[1]);
+	}
+
+	private boolean isScrew(CELL cell) {
+		return cell == CELL.HSCREW || cell == CELL.VSCREW;
+	}
+
+	private int played(int sound) {
+		SoundPool pool = ReflectionHelpers.getField(host.view, "sp");
+		return shadowOf(pool).getResourcePlaybacks(sound).size();
+	}
+
+	private void tap(int[] cell, int dx, int dy) {
+		host.tap(host.view.getInitWidth() + 48 * cell[1] + dx, host.view.getInitHeight() + 48 * cell[0] + dy);
+	}
+
+	private CELL[][] cells() {
+		CELL[][] cells = new CELL[board.getHeigh()][board.getWidth()];
+		for (int i = 0; i < cells.length; i++)
+			for (int j = 0; j < cells[i].length; j++)
+				cells[i][j] = board.get(i, j);
+		return cells;
+	}
+
 	@Test
 	public void launchDrawsAValidBoard() throws Exception {
 		assertTrue(board.isValid());
-		int[] bilge = find(CELL.BILGE), pump = find(CELL.PUMP), crank = find(CELL.CRANK);
+		int[] pump = find(CELL.PUMP), crank = find(CELL.CRANK);
 		assertEquals(board.getWidth() - 1, bilge[1]);
 		assertEquals(0, pump[1]);
 		assertTrue(crank != null);
@@ -76,5 +113,96 @@ public class SyracusiaTest {
 				colour(R.drawable.hscrew), colour(R.drawable.archimedes)};
 		for (int c : shown)
 			assertTrue(Integer.toHexString(c), drawn.contains(c));
+	}
+
+	@Test
+	public void aTapAnywhereOnAScrewBesideWaterTurnsItAndMistakesChangeNothing() throws Exception {
+		int[] screw = null;
+		for (int[] d : BESIDE)
+			if (isScrew(get(new int[] {bilge[0] + d[0], bilge[1] + d[1]})))
+				screw = new int[] {bilge[0] + d[0], bilge[1] + d[1]};
+		CELL before = get(screw);
+		CELL turned = before == CELL.HSCREW ? CELL.VSCREW : CELL.HSCREW;
+
+		tap(screw, 24, 40);
+		assertEquals(turned, get(screw));
+		assertEquals(colour(turned == CELL.VSCREW ? R.drawable.vscrew : R.drawable.pieza_floor),
+				pixel(host.surface.awaitFrame(), screw, 24, 8));
+		tap(screw, 0, 24);
+		assertEquals(before, get(screw));
+		assertEquals(colour(before == CELL.VSCREW ? R.drawable.vscrew : R.drawable.pieza_floor),
+				pixel(host.surface.awaitFrame(), screw, 24, 8));
+		assertEquals(2, played(R.raw.e_change));
+
+		CELL[][] cells = cells();
+		int[] dry = null;
+		for (int i = 0; i < board.getHeigh(); i++)
+			for (int j = 0; j < board.getWidth(); j++)
+				if (isScrew(cells[i][j]) && Math.abs(i - bilge[0]) + Math.abs(j - bilge[1]) > 1)
+					dry = new int[] {i, j};
+		tap(dry, 24, 24);
+		host.tap(host.view.getInitWidth() / 2, host.view.getInitHeight() / 2);
+		assertArrayEquals(cells, cells());
+		assertEquals(2, played(R.raw.e_change));
+	}
+
+	@Test
+	public void aLeakWetsTheScrewsThatPointTheWaterWay() throws Exception {
+		List<int[]> pointing = new ArrayList<int[]>();
+		for (int[] d : BESIDE) {
+			int[] cell = {bilge[0] + d[0], bilge[1] + d[1]};
+			CELL way = d[0] == 0 ? CELL.HSCREW : CELL.VSCREW;
+			if (isScrew(get(cell))) {
+				if (get(cell) != way)
+					tap(cell, 24, 24);
+				pointing.add(cell);
+			}
+		}
+		for (int i = 0; i < 40 && played(R.raw.e_water) == 0; i++) {
+			host.advance(3001);
+			host.step();
+		}
+		Bitmap frame = host.surface.awaitFrame();
+		for (int[] cell : pointing) {
+			assertTrue(get(cell) == CELL.WHSCREW || get(cell) == CELL.WVSCREW);
+			assertEquals(colour(R.drawable.water), pixel(frame, cell, 8, 8));
+		}
+		Crank crank = new Crank(host.view, host.view.getResources(), 0, 0);
+		crank.change(CELL.WCRANK);
+		Bitmap tile = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+		crank.drawing(new Canvas(tile));
+		assertEquals(colour(R.drawable.water), tile.getPixel(8, 8));
+		assertEquals(colour(R.drawable.crank), tile.getPixel(24, 24));
+	}
+
+	/** Puts the goal at the bilge's left and water above and below it, so that the next leak reaches the goal. */
+	private void besideBilge(CELL goal) {
+		CELL[][] cells = ReflectionHelpers.getField(board, "cells");
+		synchronized (board) {
+			cells[bilge[0]][bilge[1] - 1] = goal;
+			for (int i : new int[] {bilge[0] - 1, bilge[0] + 1})
+				if (i >= 0 && i < board.getHeigh())
+					cells[i][bilge[1]] = CELL.WATER;
+		}
+	}
+
+	@Test
+	public void waterAtAPumpWinsTheGame() throws Exception {
+		besideBilge(CELL.PUMP);
+		assertEquals(host.activity.getString(R.string.game_won), host.playToEnd(100));
+		assertTrue(host.activity.isFinishing());
+	}
+
+	@Test
+	public void waterAtTheCrankLosesTheGame() throws Exception {
+		besideBilge(CELL.CRANK);
+		assertEquals(host.activity.getString(R.string.game_lost), host.playToEnd(100));
+		assertTrue(host.activity.isFinishing());
+	}
+
+	@Test
+	public void leavingStopsTheLoopThread() throws Exception {
+		host.leave();
+		assertFalse(((Thread) ReflectionHelpers.getField(host.view, "gameLoopThread")).isAlive());
 	}
 }
