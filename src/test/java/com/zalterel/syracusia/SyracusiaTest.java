@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -162,6 +163,7 @@ public class SyracusiaTest {
 			host.advance(3001);
 			host.step();
 		}
+		assertEquals(1, played(R.raw.e_water));
 		Bitmap frame = host.surface.awaitFrame();
 		for (int[] cell : pointing) {
 			assertTrue(get(cell) == CELL.WHSCREW || get(cell) == CELL.WVSCREW);
@@ -198,6 +200,8 @@ public class SyracusiaTest {
 		besideBilge(CELL.CRANK);
 		assertEquals(host.activity.getString(R.string.game_lost), host.playToEnd(100));
 		assertTrue(host.activity.isFinishing());
+		host.playToEnd(2);
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
