@@ -45,10 +45,6 @@ public class BitmapSurface extends ShadowSurfaceView {
 			notifyAll();
 		}
 
-		public synchronized int frames() {
-			return frames;
-		}
-
 		/** The first frame drawn wholly after the call, or the last one if drawing has stopped. */
 		public synchronized Bitmap awaitFrame() throws InterruptedException {
 			int wanted = frames + 2;
