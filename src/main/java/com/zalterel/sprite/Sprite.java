@@ -108,10 +108,10 @@ public abstract class Sprite implements Comparable<Sprite> {
 			int imageWidth = image.getWidth();
 			int imageHeight = image.getHeight();
 	
-			// scaledDensity also follows the user's font size setting. At 2.0 a 48x48 image
-			// becomes 96x96.
-			float scaleRatioX = dm.scaledDensity;
-			float scaleRatioY = dm.scaledDensity;
+			// The screen density alone, not the user's font size. At 2.0 a 48x48 image becomes
+			// 96x96.
+			float scaleRatioX = dm.density;
+			float scaleRatioY = dm.density;
 
 			Matrix scaleMatrix = new Matrix();
 			scaleMatrix.postScale(scaleRatioX, scaleRatioY);
@@ -174,12 +174,13 @@ public abstract class Sprite implements Comparable<Sprite> {
 	 * @param s2
 	 */
 	protected void changeXspeed(Sprite s2) {
-		// Both offset branches move this sprite down by |ySpeed| and s2 up by |s2.ySpeed| without
-		// changing any speed. Only when the vertical overlap spans s2's midline does a random draw
-		// reverse X speed: 2 reverses both, 1 only this one, 0 only s2.
+		// The offset branches move the two apart, the upper one up by its |ySpeed| and the lower
+		// one down by its own, without changing any speed. Only when the vertical overlap spans
+		// s2's midline does a random draw reverse X speed: 2 reverses both, 1 only this one, 0
+		// only s2.
 		if (getYheight() < s2.getYmitad()) {
-			this.y += (ySpeed < 0) ? -ySpeed : ySpeed;
-			s2.y += (s2.ySpeed < 0) ? (s2.ySpeed) : -s2.ySpeed;
+			this.y += (ySpeed < 0) ? ySpeed : -ySpeed;
+			s2.y += (s2.ySpeed < 0) ? -s2.ySpeed : s2.ySpeed;
 		} else if (this.y > s2.getYmitad()) {
 			this.y += (ySpeed < 0) ? -ySpeed : ySpeed;
 			s2.y += (s2.ySpeed < 0) ? (s2.ySpeed) : -s2.ySpeed;
@@ -201,11 +202,11 @@ public abstract class Sprite implements Comparable<Sprite> {
 	 * @param s2
 	 */
 	protected void changeYspeed(Sprite s2) {
-		// This mirrors changeXspeed on the other axis. Either this sprite moves right by |xSpeed|
-		// and s2 left, or a random draw reverses Y speed.
+		// This mirrors changeXspeed on the other axis. Either the left one moves left by |xSpeed|
+		// and the right one right, or a random draw reverses Y speed.
 		if (getXwidth() < s2.getXmitad()) {
-			this.x += (xSpeed < 0) ? -xSpeed : xSpeed;
-			s2.x += (s2.xSpeed < 0) ? (s2.xSpeed) : -s2.xSpeed;
+			this.x += (xSpeed < 0) ? xSpeed : -xSpeed;
+			s2.x += (s2.xSpeed < 0) ? -s2.xSpeed : s2.xSpeed;
 		} else if (this.x > s2.getXmitad()) {
 			this.x += (xSpeed < 0) ? -xSpeed : xSpeed;
 			s2.x += (s2.xSpeed < 0) ? (s2.xSpeed) : -s2.xSpeed;
@@ -325,13 +326,16 @@ public abstract class Sprite implements Comparable<Sprite> {
 		// Position, speed and frame advance before the source rectangle is taken, so every draw
 		// call also moves the sprite one step.
 		update();
+		// The image holds BMP_COLUMNS frames by BMP_ROWS direction rows.
+	    int frameWidth = getWidth() / BMP_COLUMNS;
+	    int frameHeight = getHeight() / BMP_ROWS;
 		// where to start on the image
-	    int srcX = currentFrame * getWidth();
-	    int srcY = getAnimationRow() * getHeight();
+	    int srcX = currentFrame * frameWidth;
+	    int srcY = getAnimationRow() * frameHeight;
 		// how big is area
-	    Rect src = new Rect(srcX, srcY, srcX + getWidth(), srcY + getHeight());
+	    Rect src = new Rect(srcX, srcY, srcX + frameWidth, srcY + frameHeight);
 	    // where to but that part in the destination
-	    Rect dst = new Rect(x, y, x + getWidth(), y + getHeight());
+	    Rect dst = new Rect(x, y, x + frameWidth, y + frameHeight);
 	    // draw into canvas
 	    c.drawBitmap(getCurrentImage(), src, dst, null);
 	}
