@@ -88,8 +88,11 @@ public abstract class GameView extends SurfaceView {
 			bmpFloor = Sprite.decodeResource(getResources(),  R.drawable.pieza_floor);
 
 			// Sprites are built after the grid is measured and before the loop starts, so onDraw
-			// never sees an unbuilt board.
-			createSprites();
+			// never sees an unbuilt board. A surface created again, when the player comes back,
+			// keeps the game and gets a new loop thread, as an ended thread cannot start again.
+			if (sprites.isEmpty())
+				createSprites();
+			gameLoopThread = new GameLoopThread(GameView.this);
 		    gameLoopThread.setRunning(true);
 		    gameLoopThread.start();
 		}
@@ -112,6 +115,12 @@ public abstract class GameView extends SurfaceView {
 	    }	
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		sp.release();
+	}
+
 	protected void paintBackground(Canvas canvas) {
         canvas.drawColor(Color.BLUE);
         int left = initWidth;

@@ -227,8 +227,11 @@ public class LevelGame extends GameView {
   		// Each 3000 ms window leaks with probability one half, so a leak comes about every 6
   		// seconds on average.
   		if (rnd.hasFlood()) {
-  			board.nextLeak();
-  			show_board();  			
+  			// Under the board lock that a tap takes to change a screw.
+  			synchronized (board) {
+  				board.nextLeak();
+  				show_board();
+  			}
   			sound(GameEffect.FLOOD);
   		}
 	}

@@ -27,6 +27,11 @@ public class Host {
 		activity = Robolectric.buildActivity(Syracusia.class).setup().get();
 		view = (LevelGame) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		surface = ((BitmapSurface) Shadow.extract(view)).holder;
+		back();
+	}
+
+	/** The game's surface is created: at launch, and when the player comes back to the game. */
+	public void back() {
 		for (SurfaceHolder.Callback callback : surface.getCallbacks())
 			callback.surfaceCreated(surface);
 	}

@@ -205,8 +205,14 @@ public class SyracusiaTest {
 	}
 
 	@Test
-	public void leavingStopsTheLoopThread() throws Exception {
+	public void leavingStopsTheLoopThreadAndComingBackGoesOnWithTheSameBoard() throws Exception {
+		List<Sprite> sprites = new ArrayList<Sprite>(ReflectionHelpers.<List<Sprite>>getField(host.view, "sprites"));
 		host.leave();
 		assertFalse(((Thread) ReflectionHelpers.getField(host.view, "gameLoopThread")).isAlive());
+		host.back();
+		assertTrue(((Thread) ReflectionHelpers.getField(host.view, "gameLoopThread")).isAlive());
+		assertEquals(board, ReflectionHelpers.getField(host.view, "board"));
+		assertEquals(sprites, ReflectionHelpers.getField(host.view, "sprites"));
+		assertEquals(colour(R.drawable.bilge), pixel(host.surface.awaitFrame(), bilge, 24, 24));
 	}
 }
