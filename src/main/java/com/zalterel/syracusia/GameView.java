@@ -68,6 +68,8 @@ public abstract class GameView extends SurfaceView {
 			  retry = false;
 			} catch (InterruptedException e) {}
 		  }
+		  // An ended thread cannot start again, so the next surface gets a new one.
+		  gameLoopThread = new GameLoopThread(GameView.this);
 		}
 	
 		@Override
@@ -89,10 +91,9 @@ public abstract class GameView extends SurfaceView {
 
 			// Sprites are built after the grid is measured and before the loop starts, so onDraw
 			// never sees an unbuilt board. A surface created again, when the player comes back,
-			// keeps the game and gets a new loop thread, as an ended thread cannot start again.
+			// keeps the game.
 			if (sprites.isEmpty())
 				createSprites();
-			gameLoopThread = new GameLoopThread(GameView.this);
 		    gameLoopThread.setRunning(true);
 		    gameLoopThread.start();
 		}

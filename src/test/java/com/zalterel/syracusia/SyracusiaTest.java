@@ -207,8 +207,9 @@ public class SyracusiaTest {
 	@Test
 	public void leavingStopsTheLoopThreadAndComingBackGoesOnWithTheSameBoard() throws Exception {
 		List<Sprite> sprites = new ArrayList<Sprite>(ReflectionHelpers.<List<Sprite>>getField(host.view, "sprites"));
+		Thread loop = ReflectionHelpers.getField(host.view, "gameLoopThread");
 		host.leave();
-		assertFalse(((Thread) ReflectionHelpers.getField(host.view, "gameLoopThread")).isAlive());
+		assertFalse(loop.isAlive());
 		host.back();
 		assertTrue(((Thread) ReflectionHelpers.getField(host.view, "gameLoopThread")).isAlive());
 		assertEquals(board, ReflectionHelpers.getField(host.view, "board"));
