@@ -27,12 +27,12 @@ public class Screwboard
 	private boolean bailing;
 	private peer	flooded;
 	
-	public Screwboard (int heigh, int width)
+	public Screwboard (int width, int heigh)
 	{
 		// The first argument sets the column count and the second the row count, so the default
 		// (16, 8) gives 8 rows of 16 cells.
-		SIZE_WIDTH = heigh;
-		SIZE_HEIGH = width;
+		SIZE_WIDTH = width;
+		SIZE_HEIGH = heigh;
 		
 		labyrinth = null;
 		cells = new CELL[SIZE_HEIGH][];
@@ -207,11 +207,11 @@ public class Screwboard
 		switch (cells[x][y])
 		{
 		case HSCREW:
-			if (mode != MODE.HORIZONTAL) return null;;
+			if (mode != MODE.HORIZONTAL) return null;
 			cells[x][y] = CELL.WHSCREW;
 			break;
 		case VSCREW:
-			if (mode != MODE.VERTICAL) return null;;
+			if (mode != MODE.VERTICAL) return null;
 			cells[x][y] = CELL.WVSCREW;
 			break;
 		case PUMP:
