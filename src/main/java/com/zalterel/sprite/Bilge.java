@@ -22,7 +22,6 @@ public class Bilge extends Sprite
 		height = bmp.getHeight () / BMP_ROWS;
 		xSpeed = 0;
 		ySpeed = 0;
-		int currentRow = getAnimationRow ();
 		this.x = x;
 		this.y = y;
 	}
@@ -53,8 +52,8 @@ public class Bilge extends Sprite
 	{
 		update ();
 		// The offset is vertical: frame 25 gives row 2, so drawing starts at 2 * height.
-		int srcX = currentFrame / BMP_DELAY * getHeight ();
-		Rect src = new Rect (0, srcX, getWidth (), srcX + getHeight ());
+		int srcY = currentFrame / BMP_DELAY * getHeight ();
+		Rect src = new Rect (0, srcY, getWidth (), srcY + getHeight ());
 		Rect dst = new Rect (x, y, x + getWidth (), y + getHeight ());
 		canvas.drawBitmap (getCurrentImage (), src, dst, null);
 	}

@@ -28,7 +28,6 @@ public class Crank extends Sprite
 		height = bmp.getHeight () / BMP_ROWS;
 		xSpeed = 0;
 		ySpeed = 0;
-		int currentRow = getAnimationRow ();
 		this.x = x;
 		this.y = y;
 		flooded = false;
@@ -73,8 +72,8 @@ public class Crank extends Sprite
 		// The water is drawn first, so the crank appears on top of it.
 		if (flooded)
 			canvas.drawBitmap (water, x, y, null);
-		int srcX = currentFrame / BMP_DELAY * getHeight ();
-		Rect src = new Rect (0, srcX, getWidth (), srcX + getHeight ());
+		int srcY = currentFrame / BMP_DELAY * getHeight ();
+		Rect src = new Rect (0, srcY, getWidth (), srcY + getHeight ());
 		Rect dst = new Rect (x, y, x + getWidth (), y + getHeight ());
 		canvas.drawBitmap (getCurrentImage (), src, dst, null);
 	}

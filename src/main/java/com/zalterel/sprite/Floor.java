@@ -52,9 +52,9 @@ public class Floor extends Sprite
 	public int getStep ()		{ return delayStep; }
 	public int getStep (int n)	{ return getStep() * n; }
 
-	public static void paintBackground (Bitmap fondo, Canvas canvas, int width, int heigh)
+	public static void paintBackground (Bitmap fondo, Canvas canvas, int left, int top)
 	{
-		canvas.drawBitmap (fondo, width, heigh, null);
+		canvas.drawBitmap (fondo, left, top, null);
 	}
 	
 	@Override

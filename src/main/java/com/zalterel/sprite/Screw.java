@@ -89,8 +89,8 @@ public class Screw extends Sprite
 		update ();
 		if (flooded)
 			canvas.drawBitmap (water, x, y, null);
-		int srcX = currentFrame / BMP_DELAY * getHeight ();
-		Rect src = new Rect (0, srcX, getWidth (), srcX + getHeight ());
+		int srcY = currentFrame / BMP_DELAY * getHeight ();
+		Rect src = new Rect (0, srcY, getWidth (), srcY + getHeight ());
 		Rect dst = new Rect (x, y, x + getWidth (), y + getHeight ());
 		canvas.drawBitmap (getCurrentImage (), src, dst, null);
 	}
