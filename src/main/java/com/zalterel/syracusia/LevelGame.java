@@ -54,7 +54,7 @@ public class LevelGame extends GameView {
 		   case MotionEvent.ACTION_UP:
 		       // A tap within 400 ms of the last accepted one is dropped. Every event is reported
 		       // as consumed.
-		       if (System.currentTimeMillis() - lastClick > 400) {
+		       if (System.currentTimeMillis() - lastClick > Sprite.COTA) {
 			       lastClick = System.currentTimeMillis();
 		    	   // Get the x,y location of the touch event
 			       int x = (int)event.getX();        
